@@ -1,0 +1,5 @@
+package net.mivorio.dev24266.app229164;
+
+final class DirectionSwitchMap
+{
+}

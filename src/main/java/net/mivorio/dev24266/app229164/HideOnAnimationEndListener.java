@@ -1,0 +1,37 @@
+package net.mivorio.dev24266.app229164;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+final class HideOnAnimationEndListener implements Animation.AnimationListener {
+    /**
+     * Held weakly so the view can be collected; if it was, the end callback does nothing.
+     */
+    final WeakReference viewRef;
+    final int           hiddenVisibility;
+    
+    public HideOnAnimationEndListener(View view) {
+        this.viewRef = new WeakReference(view);
+        // 8 is View.GONE, so the view also leaves layout.
+        this.hiddenVisibility = 8;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        View activeView = (View) this.viewRef.get();
+        if (activeView != null)
+            activeView.setVisibility( this.hiddenVisibility);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+
+}

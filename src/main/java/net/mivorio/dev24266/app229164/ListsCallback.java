@@ -1,0 +1,8 @@
+package net.mivorio.dev24266.app229164;
+
+import java.util.List;
+
+public interface ListsCallback {
+
+	void onUpdate(List list, List list2);
+}

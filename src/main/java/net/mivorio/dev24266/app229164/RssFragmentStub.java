@@ -1,0 +1,7 @@
+package net.mivorio.dev24266.app229164;
+
+/**
+ * Concrete RssFragmentBase that adds no behavior of its own.
+ */
+public final class RssFragmentStub extends RssFragmentBase {
+}
