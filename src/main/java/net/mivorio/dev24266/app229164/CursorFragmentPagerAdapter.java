@@ -48,11 +48,10 @@ public abstract class CursorFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	
-	@Override
 	public long getItemId(int pos) {
 	    // Falls back to the position-based id when there is no cursor or the position is out of
 	    // range.
-	    return cursorValid && cursor.moveToPosition(pos) ? cursor.getInt(idColumn) : super.getItemId(pos);
+	    return cursorValid && cursor.moveToPosition(pos) ? cursor.getInt(idColumn) : pos;
 	}
 
 	public abstract Fragment getFragment(Context context, Cursor cursor);

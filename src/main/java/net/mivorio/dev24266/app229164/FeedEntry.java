@@ -91,10 +91,10 @@ import org.jsoup.nodes.Element;
                this.content = this.content + v;
            } else if (key == "pubdate") {
                this.hasDate = true;
-               this.pubDate = RelativeDateUtils.parseDate(v);
+               this.pubDate = RelativeDateUtils.formatStored(RelativeDateUtils.parseDate(v));
            } else if (key == "updated") {
                this.hasDate = true;
-               this.updated = RelativeDateUtils.parseDate(v);
+               this.updated = RelativeDateUtils.formatStored(RelativeDateUtils.parseDate(v));
            } else if (key == "thumb") {
                this.thumb = v;
            } else if (key == "encoded") {

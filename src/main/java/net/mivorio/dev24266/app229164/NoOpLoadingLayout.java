@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Panel that never appears: every hook reports failure or returns nothing, so show() returns false
  * without inflating any view.
  */
-public final class NoOpLoadingLayout extends SlidePanel {
+public final class NoOpLoadingLayout extends AdNetwork {
 	
 	@Override
 	protected final boolean canShow() {

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.ref.SoftReference;
-import java.text.DateFormat;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -245,41 +244,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 					entryDate = RelativeDateUtils.parseDate(strPubDate);
 					newDate = new Date();
 					if (entryDate != null) {
-						// Relative text for the last three days, else the full date and time.
-						String dateText = null;
-						if (this.context != null) {
-							final long elapsed = newDate.getTime() - entryDate.getTime();
-							// Dates in the future fall through to the full date. Thresholds are 1
-							// minute, 1 hour, 1 day and 3 days; 90 minutes elapsed shows as 1 hour
-							// because of integer division.
-							if (elapsed >= 0L) {
-								if (elapsed < 60000L) {
-									final long seconds = elapsed / 1000L;
-									dateText = this.context.getResources().getQuantityString(
-											R.plurals.seconds_ago, (int) seconds, Long.valueOf(seconds));
-								} else if (elapsed < 3600000L) {
-									final long minutes = elapsed / 60000L;
-									dateText = this.context.getResources().getQuantityString(
-											R.plurals.minutes_ago, (int) minutes, Long.valueOf(minutes));
-								} else if (elapsed < 86400000L) {
-									final long hours = elapsed / 3600000L;
-									dateText = this.context.getResources().getQuantityString(
-											R.plurals.hours_ago, (int) hours, Long.valueOf(hours));
-								} else if (elapsed < 259200000L) {
-									final long days = elapsed / 86400000L;
-									dateText = this.context.getResources().getQuantityString(
-											R.plurals.days_ago, (int) days, Long.valueOf(days))
-											+ " - "
-											+ DateFormat.getTimeInstance(DateFormat.SHORT).format(entryDate);
-								}
-							}
-						}
-						if (dateText == null) {
-							dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(entryDate)
-									+ " - "
-									+ DateFormat.getTimeInstance(DateFormat.SHORT).format(entryDate);
-						}
-						holder.dateView.setText(dateText);
+						holder.dateView.setText(RelativeDateUtils.formatRelative(this.context, entryDate, newDate));
 					} else {
 						holder.dateView.setText("");
 					}

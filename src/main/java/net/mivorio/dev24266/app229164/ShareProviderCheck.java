@@ -16,9 +16,9 @@ final class ShareProviderCheck implements OnChooseActivityListener {
     }
 
     @Override
-    public final boolean canShare() {
+    public final boolean onChooseActivity() {
         boolean flag;
-        // No shareCheck on the provider means canShare answers false.
+        // No shareCheck on the provider means no veto: the share goes ahead.
         if (this.provider.shareCheck != null)
             flag = this.provider.shareCheck.isAvailable();
         else 

@@ -9,9 +9,9 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public abstract class SlidePanel {
+public abstract class AdNetwork {
 	
-	PanelHost host;
+	AdNetworkListener host;
 	boolean shown = false;
 	
 	public View inflate(LayoutInflater inflater) {
@@ -54,7 +54,7 @@ public abstract class SlidePanel {
 				
 			    anim1.setDuration(500);				
 			    anim1.setInterpolator(new AccelerateInterpolator(1.0f));
-			    anim1.setAnimationListener(new PanelAnimationListener(panel));
+			    anim1.setAnimationListener(new HideOnAnimationEndListener(panel));
 				// The slide starts 20000 ms (20 s) after show and lasts 500 ms.
 				handler.postDelayed(new StartAnimationRunnable(panel, anim1), 20000);
 	
@@ -68,7 +68,7 @@ public abstract class SlidePanel {
 						0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
 				anim2.setDuration(500);
 				anim2.setInterpolator(new AccelerateInterpolator(1.0f));
-				anim2.setAnimationListener(new PanelAnimationListener(panel));
+				anim2.setAnimationListener(new HideOnAnimationEndListener(panel));
 				handler.postDelayed(new StartAnimationRunnable(panel, anim2), 20000);
 				return true;
 				}
