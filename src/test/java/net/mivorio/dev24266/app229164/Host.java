@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +27,14 @@ final class Host {
 		}
 	}
 
-	/** Waits for work on other threads, idling the main looper, until done or 5 s pass. */
+	/**
+	 * Waits for work on other threads or timed by the real clock, running the main looper's clock
+	 * along, until done or 5 s pass.
+	 */
 	static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
 		}
 	}
 
