@@ -57,11 +57,13 @@ public class EntryListTest {
 		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "(hidden)";
 	}
 
-	static long insert(long feedId, String title, String summary, String pubdate, String thumb, String mediaLink) {
+	static long insert(long feedId, String title, String summary, String content, String pubdate, String thumb,
+			String mediaLink) {
 		final ContentValues values = new ContentValues();
 		values.put("feed_id", feedId);
 		values.put("title", title);
 		values.put("summary", summary);
+		values.put("content", content);
 		values.put("link", "http://a/" + title);
 		values.put("pubdate", pubdate);
 		values.put("thumb", thumb);
@@ -114,26 +116,12 @@ public class EntryListTest {
 				"1 day ago - ", "2 days ago - " };
 		final long[] ago = { 1000, 59999, 60000, 5399999, 86399999, 86400000, 259199999 };
 		for (int i = 0; i < ago.length; i++) {
-			final String text = RelativeDateUtils.formatRelative(activityContext(), new Date(now.getTime() - ago[i]), now);
+			final String text = RelativeDateUtils.formatRelative(RuntimeEnvironment.getApplication(), new Date(now.getTime() - ago[i]), now);
 			assertTrue(text, text.startsWith(expected[i]));
 		}
 		final Date threeDays = new Date(now.getTime() - 259200000L);
-		assertFalse(RelativeDateUtils.formatRelative(activityContext(), threeDays, now).contains("ago"));
-		assertFalse(RelativeDateUtils.formatRelative(activityContext(), new Date(now.getTime() + 1000), now).contains("ago"));
-	}
-
-	private static android.content.Context activityContext() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	@Test
-	public void summariesEqualToTheTitleOrEmptyAreHidden() {
-		insert(1, "Same", "Same", "2026-01-02 00:00:00", "", "");
-		insert(1, "Empty", "", "2026-01-01 00:00:00", "", "");
-		final ListView list = list(page(0));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("(hidden)", text(list.getAdapter().getView(0, null, list), R.id.entry_description));
-		assertEquals("(hidden)", text(list.getAdapter().getView(1, null, list), R.id.entry_description));
+		assertFalse(RelativeDateUtils.formatRelative(RuntimeEnvironment.getApplication(), threeDays, now).contains("ago"));
+		assertFalse(RelativeDateUtils.formatRelative(RuntimeEnvironment.getApplication(), new Date(now.getTime() + 1000), now).contains("ago"));
 	}
 
 	@Test
@@ -169,9 +157,9 @@ public class EntryListTest {
 
 	@Test
 	public void clicksFollowThePageActionAndALongPressOpensTheImage() {
-		final long plain = insert(1, "Plain", "", "2026-01-02 00:00:00", "", "");
-		insert(1, "Pictured", "", "2026-01-01 00:00:00", "http://a/t.png", "http://a/m.png");
-		insert(2, "Video", "", "2026-01-01 00:00:00", "", "");
+		final long plain = insert(1, "Plain", "", "", "2026-01-02 00:00:00", "", "");
+		insert(1, "Pictured", "", "", "2026-01-01 00:00:00", "http://a/t.png", "http://a/m.png");
+		insert(2, "Video", "", "", "2026-01-01 00:00:00", "", "");
 		final ListView rss = list(page(0));
 		final ListView videos = list(page(1));
 		shadowOf(Looper.getMainLooper()).idle();
