@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 /**
@@ -17,7 +18,7 @@ import android.widget.ImageView;
  * back.
  */
 public final class ImageViewerActivity extends Activity implements ScaleCallback, ImageRequest.Callback,
-		View.OnTouchListener {
+		View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
 	private static final float EASE_TIME = 300f;
 
 	private final RotatedBitmapHolder holder = new RotatedBitmapHolder();
@@ -32,6 +33,7 @@ public final class ImageViewerActivity extends Activity implements ScaleCallback
 		image = new ImageView(this);
 		image.setScaleType(ImageView.ScaleType.MATRIX);
 		image.setOnTouchListener(this);
+		image.getViewTreeObserver().addOnGlobalLayoutListener(this);
 		setContentView(image);
 		detector = Build.VERSION.SDK_INT >= 8 ? new ScaleGestureHandler(this) : new TwoFingerGestureDetector(this);
 		detector.scaleListener = this;
@@ -42,8 +44,16 @@ public final class ImageViewerActivity extends Activity implements ScaleCallback
 	public void onImageLoaded(Drawable drawable) {
 		holder.setBitmap(((BitmapDrawable) drawable).getBitmap());
 		image.setImageDrawable(drawable);
-		matrix.set(fitMatrix());
-		image.setImageMatrix(matrix);
+		onGlobalLayout();
+	}
+
+	/** Fits the image again whenever the view is laid out, as at its first layout. */
+	@Override
+	public void onGlobalLayout() {
+		if (holder.bitmap != null) {
+			matrix.set(fitMatrix());
+			image.setImageMatrix(matrix);
+		}
 	}
 
 	private float fitScale() {

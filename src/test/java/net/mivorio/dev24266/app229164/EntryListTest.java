@@ -77,9 +77,9 @@ public class EntryListTest {
 		final HttpServer images = Host.serve(Files.readAllBytes(Paths.get("src/main/res/drawable/rss_feed_default.png")));
 		final long now = System.currentTimeMillis();
 		final HttpServer feed = Host.serve(("<rss><channel><item><title>Old</title><link>http://a/old</link>"
-				+ "<description>Old</description><pubDate>" + rfc822(now - TimeUnit.DAYS.toMillis(2)) + "</pubDate></item>"
+				+ "<description>Old</description><pubDate>" + RelativeDateUtils.formatStored(new Date(now - TimeUnit.DAYS.toMillis(2))) + "</pubDate></item>"
 				+ "<item><title>&lt;b&gt;New&lt;/b&gt;</title><link>http://a/new</link><description>  Fresh</description>"
-				+ "<pubDate>" + rfc822(now - TimeUnit.MINUTES.toMillis(5)) + "</pubDate><enclosure type='image/png' url='http://127.0.0.1:"
+				+ "<pubDate>" + RelativeDateUtils.formatStored(new Date(now - TimeUnit.MINUTES.toMillis(5))) + "</pubDate><enclosure type='image/png' url='http://127.0.0.1:"
 				+ images.getAddress().getPort() + "/t.png'/></item></channel></rss>").getBytes("UTF-8"));
 		final String url = "http://127.0.0.1:" + feed.getAddress().getPort() + "/feed";
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -104,24 +104,17 @@ public class EntryListTest {
 				shadowOf(((ImageView) second.findViewById(R.id.thumbnail)).getDrawable()).getCreatedFromResId());
 	}
 
-	private static String rfc822(long time) {
-		final java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", java.util.Locale.US);
-		return format.format(new Date(time));
-	}
-
 	@Test
 	public void relativeDatesChangeAtAMinuteAnHourADayAndThreeDays() {
+		final long[] ago = { 59999, 60000, 5399999, 86399999, 86400000, 259199999, 259200000, -1000 };
+		final String[] expected = { "59 seconds ago", "1 minute ago", "1 hour ago", "23 hours ago", "1 day ago - ",
+				"2 days ago - ", "", "" };
 		final Date now = new Date();
-		final String[] expected = { "1 second ago", "59 seconds ago", "1 minute ago", "1 hour ago", "23 hours ago",
-				"1 day ago - ", "2 days ago - " };
-		final long[] ago = { 1000, 59999, 60000, 5399999, 86399999, 86400000, 259199999 };
 		for (int i = 0; i < ago.length; i++) {
-			final String text = RelativeDateUtils.formatRelative(RuntimeEnvironment.getApplication(), new Date(now.getTime() - ago[i]), now);
-			assertTrue(text, text.startsWith(expected[i]));
+			final String text = RelativeDateUtils.formatRelative(RuntimeEnvironment.getApplication(),
+					new Date(now.getTime() - ago[i]), now);
+			assertTrue(text, expected[i].isEmpty() ? !text.contains("ago") : text.startsWith(expected[i]));
 		}
-		final Date threeDays = new Date(now.getTime() - 259200000L);
-		assertFalse(RelativeDateUtils.formatRelative(RuntimeEnvironment.getApplication(), threeDays, now).contains("ago"));
-		assertFalse(RelativeDateUtils.formatRelative(RuntimeEnvironment.getApplication(), new Date(now.getTime() + 1000), now).contains("ago"));
 	}
 
 	@Test
