@@ -54,6 +54,12 @@ public final class RSSClassicContentActivity extends SherlockFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		cursor.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		shareProvider = new ShareActionProvider(this);
 		menu.add(R.string.share).setActionProvider(shareProvider).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,12 @@ public abstract class RssFragmentBase extends Fragment implements AdapterView.On
 		listView.setOnItemLongClickListener(this);
 		list.setRefreshCallback(refreshCallback);
 		return list;
+	}
+
+	@Override
+	public void onDestroyView() {
+		((CursorAdapter) list.getRefreshableView().getAdapter()).changeCursor(null);
+		super.onDestroyView();
 	}
 
 	/** Starts RssService on this page's feed; unless forced, not while a refresh is running. */
