@@ -84,11 +84,12 @@ public final class ImageViewerActivity extends Activity implements ScaleCallback
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		detector.onTouchEvent(event);
-		final float[] values = new float[9];
-		matrix.getValues(values);
-		if (event.getAction() == MotionEvent.ACTION_UP && holder.bitmap != null
-				&& values[Matrix.MSCALE_X] < fitScale()) {
-			easeBack(values);
+		if (event.getAction() == MotionEvent.ACTION_UP && holder.bitmap != null) {
+			final float[] values = new float[9];
+			matrix.getValues(values);
+			if (values[Matrix.MSCALE_X] < fitScale()) {
+				easeBack(values);
+			}
 		}
 		return true;
 	}

@@ -45,9 +45,7 @@ final class ReadHistoryTask implements Runnable {
 			}
 		} catch (FileNotFoundException ex) {
 			// No history yet.
-		} catch (XmlPullParserException ex) {
-			Log.e(ActivityChooserModel.TAG, "Error reading historical record file: " + model.historyFileName, ex);
-		} catch (IOException ex) {
+		} catch (XmlPullParserException | IOException ex) {
 			Log.e(ActivityChooserModel.TAG, "Error reading historical record file: " + model.historyFileName, ex);
 		}
 		synchronized (model.lock) {

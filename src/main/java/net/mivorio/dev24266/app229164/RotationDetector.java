@@ -57,7 +57,6 @@ final class RotationDetector {
 		currentSpan = span(event);
 		previousSpan = span(lastEvent);
 		scaleFactor = -1f;
-		eventTime = event.getEventTime() - lastEvent.getEventTime();
 		if (event.getPointerCount() > 1) {
 			focusX = (event.getX(0) + event.getX(1)) / 2f;
 			focusY = (event.getY(0) + event.getY(1)) / 2f;
