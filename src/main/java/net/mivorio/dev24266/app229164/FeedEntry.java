@@ -59,7 +59,7 @@ import org.jsoup.nodes.Element;
                if (v.startsWith("/"))
                    v = v.substring(1);
                if (v != null) {
-                   if (!this.xmlBase.equals("") && v.indexOf("http://") == -1) {
+                   if (!this.xmlBase.equals("") && v.indexOf("://") == -1) {
                        this.link = this.xmlBase + "/" + v;
                    } else {
                        this.link = v;
@@ -71,7 +71,7 @@ import org.jsoup.nodes.Element;
                if (v.startsWith("/"))
                    v = v.substring(1);
                if (v != null) {
-                   if (!this.xmlBase.equals("") && v.indexOf("http://") == -1) {
+                   if (!this.xmlBase.equals("") && v.indexOf("://") == -1) {
                        this.mediaLink = this.xmlBase + "/" + v;
                    } else {
                        this.mediaLink = v;
@@ -105,7 +105,7 @@ import org.jsoup.nodes.Element;
                if (v.endsWith("/"))
                    v = v.substring(0, v.length()-1);
                if (this.xmlBase.equals("")) {
-                   if (!this.feedXmlBase.equals("")) {
+                   if (!this.feedXmlBase.equals("") && v.indexOf("://") == -1) {
                        this.xmlBase = this.feedXmlBase + "/" + v;
                    } else {
                        this.xmlBase = v;
@@ -115,7 +115,7 @@ import org.jsoup.nodes.Element;
                }
            } else if (key == "feed_xmlbase") {
                int idx = v.lastIndexOf("/");
-               if (idx != -1 && v.indexOf(".", idx) != -1) {
+               if (idx != -1 && !v.startsWith("//", idx - 1) && v.indexOf(".", idx) != -1) {
                    v = v.substring(0, idx);
                }
                this.feedXmlBase = v.endsWith("/") ? v.substring(0, v.length() - 1) : v;

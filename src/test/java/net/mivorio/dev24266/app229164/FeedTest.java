@@ -100,18 +100,20 @@ public class FeedTest {
 
 	@Test
 	public void atomLinksGoByRelAndTypeAndResolveAgainstXmlBase() throws Exception {
-		final List<String> rows = refresh("<feed xmlns='http://www.w3.org/2005/Atom' xml:base='http://b/blog/'>"
+		final List<String> rows = refresh("<feed xmlns='http://www.w3.org/2005/Atom' xml:base='http://b.org'>"
 				+ "<entry xml:base='2024/'><title>A</title><summary>S</summary><content>C</content>"
 				+ "<updated>2024-01-02T10:00:00.5+01:00</updated>"
 				+ "<link rel='replies' type='text/html' href='comments.html'/>"
 				+ "<link rel='alternate' type='text/html' href='a.html'/>"
-				+ "<link rel='enclosure' type='image/jpeg' href='http://b/a.jpg'/></entry>"
-				+ "<entry><title>B</title><link rel='alternate' type='application/pdf' href='http://b/b.pdf'/>"
-				+ "<link rel='self' href='http://b/b.html'/></entry></feed>",
+				+ "<link rel='enclosure' type='image/jpeg' href='https://b/a.jpg'/></entry>"
+				+ "<entry xml:base='x/'><title>B</title><link rel='alternate' type='application/pdf' href='http://b/b.pdf'/>"
+				+ "<link rel='self' href='https://b/b.html'/></entry>"
+				+ "<entry xml:base='https://c/'><title>C</title><link href='c.html'/></entry></feed>",
 				"title", "link", "summary", "content", "pubdate", "thumb", "media_link");
-		assertEquals("title=A link=http://b/blog/2024/a.html summary=S content=C pubdate=2024-01-02 09:00:00"
-				+ " thumb=http://b/a.jpg media_link=http://b/a.jpg", rows.get(0));
-		assertTrue(rows.get(1), rows.get(1).startsWith("title=B link=http://b/b.html "));
+		assertEquals("title=A link=http://b.org/2024/a.html summary=S content=C pubdate=2024-01-02 09:00:00"
+				+ " thumb=https://b/a.jpg media_link=https://b/a.jpg", rows.get(0));
+		assertTrue(rows.get(1), rows.get(1).startsWith("title=B link=https://b/b.html "));
+		assertTrue(rows.get(2), rows.get(2).startsWith("title=C link=https://c/c.html "));
 	}
 
 	@Test
