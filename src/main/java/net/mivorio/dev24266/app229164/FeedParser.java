@@ -21,7 +21,7 @@ final class FeedParser {
 
 	FeedParser(final ContentResolver resolver, final long feedId, final String feedUrl) {
 		this.entry = new FeedEntry(resolver, feedId, true);
-		// Relative links resolve against the feed's own address unless the feed names a base.
+		// An entry's relative xml:base resolves against the feed's own address unless the feed names a base.
 		this.entry.set("feed_xmlbase", feedUrl);
 
 		final c channel = new c(new c(root, "rss"), "channel");
