@@ -42,9 +42,8 @@ public abstract class CursorFragmentPagerAdapter extends FragmentPagerAdapter {
 	public int getItemPosition(Object object) {
 	    // If we've got an id for this object, then we can get its position.
 	    Integer objectId = objectIds.get(object);
-	    // -2 is PagerAdapter.POSITION_NONE. Unknown objects, or any object while idPositions is
-	    // null, are treated as removed.
-	    return objectId != null && idPositions != null ? idPositions.get(objectId, -2) : -2;
+	    // Unknown objects, or any object while idPositions is null, are treated as removed.
+	    return objectId != null && idPositions != null ? idPositions.get(objectId, POSITION_NONE) : POSITION_NONE;
 	}
 
 	

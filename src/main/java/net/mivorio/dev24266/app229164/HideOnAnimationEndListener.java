@@ -14,8 +14,8 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
     
     public HideOnAnimationEndListener(View view) {
         this.viewRef = new WeakReference(view);
-        // 8 is View.GONE, so the view also leaves layout.
-        this.hiddenVisibility = 8;
+        // GONE, so the view also leaves layout.
+        this.hiddenVisibility = View.GONE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package net.mivorio.dev24266.app229164;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class PanelHideListener implements Animation.AnimationListener {
@@ -19,8 +20,8 @@ final class PanelHideListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        // 8 is View.GONE: the panel leaves layout once its hide animation ends.
-        panel.setVisibility(8);
+        // The panel leaves layout once its hide animation ends.
+        panel.setVisibility(View.GONE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
@@ -52,7 +53,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 	/**
 	 * Transparent color used in place of every image embedded in titles.
 	 */
-	protected static ColorDrawable placeholder = new ColorDrawable(0x00000000);
+	protected static ColorDrawable placeholder = new ColorDrawable(Color.TRANSPARENT);
 	/**
 	 * Shared by all adapters and keyed by the entry's content URI string. Soft references let the
 	 * system reclaim bitmaps under memory pressure.

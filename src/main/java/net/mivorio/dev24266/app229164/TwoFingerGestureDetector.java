@@ -31,14 +31,14 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
         // Default pointer index used when the remaining pointer is chosen for focus.
         final int index = 0;
 
-        // getAction() is not masked, so the pointer index stays in the high bits: 5 and 261 are
-        // pointers 0 and 1 going down, 6 and 262 going up; a third pointer's 517 matches neither.
+        // getAction() is not masked, so the pointer index stays in the high bits: POINTER_DOWN and
+        // POINTER_2_DOWN are pointers 0 and 1 going down, the UP pair going up; a third pointer
+        // matches neither.
         final int action = event.getAction();
         if (!detector.inProgress)
         {
-            // 261 and 262 are the second pointer going down and up
             if ((action == MotionEvent.ACTION_POINTER_DOWN
-                    || action == 261)
+                    || action == MotionEvent.ACTION_POINTER_2_DOWN)
                     && event.getPointerCount() >= 2)
             {
 
@@ -133,7 +133,7 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                     }
                 }
             }
-            else if ((action == MotionEvent.ACTION_POINTER_UP || action == 262) && detector.tracking)
+            else if ((action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_2_UP) && detector.tracking)
             {
                 // Index of the lifting pointer; focus moves to the other one, pointer 1 when
                 // pointer 0 lifts, pointer 0 otherwise.
@@ -178,7 +178,7 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                 detector.reset();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-            case 262:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 // The lifting event is tracked before focus moves to the remaining pointer and the
                 // detector resets.
                 detector.track(event);
