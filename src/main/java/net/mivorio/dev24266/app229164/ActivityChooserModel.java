@@ -142,7 +142,6 @@ import java.util.concurrent.Executors;
 		synchronized (lock) {
 			if (this.recordHandler != null && !activities.isEmpty()) {
 				final ListsCallback callback = recordHandler;
-				final Intent intent = this.intent;
 				callback.onUpdate(activities,
 						Collections.unmodifiableList(historyRecords));
 				notifyChanged();
@@ -163,8 +162,7 @@ import java.util.concurrent.Executors;
 		}
 		historyChanged = true;
 		for (int i = 0; i < pruneCount; i++) {
-			@SuppressWarnings("all")
-			HistoricalRecord prunedRecord = historyRecords.remove(0);
+			historyRecords.remove(0);
 		}
 	}
 
@@ -233,7 +231,6 @@ import java.util.concurrent.Executors;
 		final Intent choiceIntent = new Intent(intent);
 		choiceIntent.setComponent(chosenName);
 		if (listener != null) {
-			new Intent(choiceIntent);
 			// A listener returning true vetoes the choice: null is returned and no history is
 			// recorded.
 			if (listener.onChooseActivity()) {

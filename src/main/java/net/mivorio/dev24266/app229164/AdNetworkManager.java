@@ -72,75 +72,12 @@ public final class AdNetworkManager implements AdNetworkListener {
     }
 
     static void releaseNetworks() {
-        if (admobNetwork != null) {
-            AdMobNetwork network = admobNetwork;
-        }
-        if (mobPartnerNetwork != null) {
-            NoOpLoadingLayout network = mobPartnerNetwork;
-        }
-        if (adZerkNetwork != null) {
-            AdZerkNetwork network = adZerkNetwork;
-        }
-        if (leadBoltNetwork != null) {
-            LeadBoltNetwork network = leadBoltNetwork;
-        }
-        if (adIQuityNetwork != null) {
-            AdIQuityNetwork network = adIQuityNetwork;
-        }
-        if (amazonNetwork != null) {
-            AmazonNetwork network = amazonNetwork;
-        }
-        if (staticNetwork != null) {
-            NullAdNetwork network = staticNetwork;
-        }
     }
 
     static void resetNetworks() {
-        if (admobNetwork != null) {
-            AdMobNetwork network = admobNetwork;
-        }
-        if (mobPartnerNetwork != null) {
-            NoOpLoadingLayout network = mobPartnerNetwork;
-        }
-        if (adZerkNetwork != null) {
-            AdZerkNetwork network = adZerkNetwork;
-        }
-        if (leadBoltNetwork != null) {
-            LeadBoltNetwork network = leadBoltNetwork;
-        }
-        if (adIQuityNetwork != null) {
-            AdIQuityNetwork network = adIQuityNetwork;
-        }
-        if (amazonNetwork != null) {
-            AmazonNetwork network = amazonNetwork;
-        }
-        if (staticNetwork != null) {
-            NullAdNetwork network = staticNetwork;
-        }
     }
 
     static void clearNetworks() {
-        if (admobNetwork != null) {
-            AdMobNetwork network = admobNetwork;
-        }
-        if (mobPartnerNetwork != null) {
-            NoOpLoadingLayout network = mobPartnerNetwork;
-        }
-        if (adZerkNetwork != null) {
-            AdZerkNetwork network = adZerkNetwork;
-        }
-        if (leadBoltNetwork != null) {
-            LeadBoltNetwork network = leadBoltNetwork;
-        }
-        if (adIQuityNetwork != null) {
-            AdIQuityNetwork network = adIQuityNetwork;
-        }
-        if (amazonNetwork != null) {
-            AmazonNetwork network = amazonNetwork;
-        }
-        if (staticNetwork != null) {
-            NullAdNetwork network = staticNetwork;
-        }
     }
 
     /**
@@ -177,7 +114,6 @@ public final class AdNetworkManager implements AdNetworkListener {
     public final void showFallbackAd(View view ) {
         if (view != null) {
             AdNetwork network = null;
-            final String msg1 = "getNextFallbackNetwork starting from: " + (AdNetworkManager.fallbackIndex + 1);
             // Pre-increment advances on every call: after a reset the first call picks AdMob at
             // index 1, the next starts at 2 and, with LeadBolt disabled, finds nothing up to 7 and
             // inflates nothing.
@@ -185,12 +121,8 @@ public final class AdNetworkManager implements AdNetworkListener {
             for (int idx = currentIndex; idx <= AdNetworkManager.maxIndex; ++idx) {
                 if (idx == 1) {
                     network = getAdMob();
-                    final String msg2 = "chose AdMob, index: " + idx;
-                    
                 } else if (leadBoltEnabled && idx == 3 ) {
                     network = getLeadBolt();
-                    final String msg2 = "chose LeadBolt, index: " + idx;
-                    
                 }
                 if (network != null) {
                     break;
@@ -203,11 +135,10 @@ public final class AdNetworkManager implements AdNetworkListener {
                 network.shown = false;
             }
             if (network != null) {
-                AdNetwork cast = network;
                 // Binding is skipped when inflateLayout returns null.
                 View inflate = ViewUtils.inflateLayout( view, network.getLayoutId());
                 if (inflate != null) {
-                    cast.bindView( inflate);
+                    network.bindView( inflate);
                 }
             }
         }
@@ -226,11 +157,10 @@ public final class AdNetworkManager implements AdNetworkListener {
             // Percentages not summing to 100, including the initial -1, are reassigned from
             // maxIndex: with 1, AdMob gets 100 % 1 + 100 = 100; with 2, AdMob gets 0 + 50 and
             // LeadBolt 50.
-            if (((0 + AdNetworkManager.admobPercentage) + (leadBoltEnabled ? leadBoltPercentage : 0) + 
-                    0 != 100)
+            if ((AdNetworkManager.admobPercentage + (leadBoltEnabled ? leadBoltPercentage : 0) != 100)
                     && maxIndex > 0) {
                 AdNetworkManager.admobPercentage = (100 % maxIndex) + ((maxIndex == 1) ? 100 : (100 / maxIndex));
-                    if (leadBoltEnabled) { AdNetworkManager.leadBoltPercentage = 0 + ((maxIndex == 1) ? 100
+                    if (leadBoltEnabled) { AdNetworkManager.leadBoltPercentage = ((maxIndex == 1) ? 100
                             : (100 / maxIndex)); }
             }
             // percentagesInitialized is only ever false, so the cutoffs are recomputed on every
@@ -238,24 +168,10 @@ public final class AdNetworkManager implements AdNetworkListener {
             if (!AdNetworkManager.percentagesInitialized) {
                 // Cutoffs are cumulative: AdMob owns draws below its percentage and LeadBolt the
                 // band after it; with AdMob at 100, every draw picks AdMob.
-                AdNetworkManager.admobCutOff = (0 + AdNetworkManager.admobPercentage);
+                AdNetworkManager.admobCutOff = AdNetworkManager.admobPercentage;
                 if (leadBoltEnabled) {
                     AdNetworkManager.leadBoltCutOff = AdNetworkManager.admobCutOff + leadBoltPercentage;
                 }
-                final String msg1 = "initAdPercentages mAdMobPercentage: " + AdNetworkManager.admobPercentage;
-                final String msg2 = "initAdPercentages mMobPartnerPercentage: " + AdNetworkManager.mobPartnerPercentage;
-                final String msg3 = "initAdPercentages mAdZerkPercentage: " + AdNetworkManager.adZerkPercentage;
-                final String msg4 = "initAdPercentages mLeadBoltPercentage: " + AdNetworkManager.leadBoltPercentage;
-                final String msg5 = "initAdPercentages mAdIQuityPercentage: " + AdNetworkManager.adIQuityPercentage;
-                final String msg6 = "initAdPercentages mAmazonPercentage: " + AdNetworkManager.amazonPercentage;
-                final String msg7 = "initAdPercentages mStaticAdPercentage: " + AdNetworkManager.staticAdPercentage;
-                final String msg8 = "initAdPercentages mAdMobCutOff: " + AdNetworkManager.admobCutOff;
-                final String msg9 = "initAdPercentages mMobPartnerCutOff: " + AdNetworkManager.mobPartnerCutOff;
-                final String msg10 = "initAdPercentages mAdZerkCutOff: " + AdNetworkManager.adZerkCutOff;
-                final String msg11 = "initAdPercentages mLeadBoltCutOff: " + AdNetworkManager.leadBoltCutOff;
-                final String msg12 = "initAdPercentages mAdIQuityCutOff: " + AdNetworkManager.adIQuityCutOff;
-                final String msg13 = "initAdPercentages mAmazonCutOff: " + AdNetworkManager.amazonCutOff;
-                final String msg14 = "initAdPercentages mStaticAdCutOff: " + AdNetworkManager.staticAdCutOff;
             }
             // Strict less-than, so a cutoff of 100 covers all draws 0..99.
             if (rnd < AdNetworkManager.admobCutOff) {

@@ -5,6 +5,6 @@ public final class EaseOutCubic {
     {
       // With change 1 and time 2, elapsed 1 gives t = -0.5, so 1 - 0.125 = 0.875. The result runs
       // from 0 at elapsed 0 to change at elapsed == time.
-      return change*((elapsed=elapsed/time-1)*elapsed*elapsed + 1) + 0.0f;
+      return change*((elapsed=elapsed/time-1)*elapsed*elapsed + 1);
     }
 }

@@ -30,7 +30,6 @@ import org.jsoup.nodes.Element;
          this.enabled = flag;
          this.resolver = cr;
          this.id = id;
-         this.defaultDate = "";
          this.defaultDate = RelativeDateUtils.currentDate();
          this.reset();
          this.feedXmlBase = "";
@@ -78,7 +77,6 @@ import org.jsoup.nodes.Element;
                    }
                }
                this.mediaLink = this.mediaLink.replaceAll("\u0000", "");
-               String dbgMsg = "RSSFeed.Entries.MEDIA_LINK: " + this.mediaLink;
            } else if (key == "description") {
                if (!this.description.equals("")) {
                    this.description = this.description + " ";

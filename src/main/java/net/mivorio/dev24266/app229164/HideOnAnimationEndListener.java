@@ -9,11 +9,11 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
     /**
      * Held weakly so the view can be collected; if it was, the end callback does nothing.
      */
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
     final int           hiddenVisibility;
     
     public HideOnAnimationEndListener(View view) {
-        this.viewRef = new WeakReference(view);
+        this.viewRef = new WeakReference<View>(view);
         // GONE, so the view also leaves layout.
         this.hiddenVisibility = View.GONE;
     }
@@ -24,7 +24,7 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        View activeView = (View) this.viewRef.get();
+        View activeView = this.viewRef.get();
         if (activeView != null)
             activeView.setVisibility( this.hiddenVisibility);
     }

@@ -31,10 +31,8 @@ final class LinkAttributeHandler extends com.a.a.a.a {
             break;
         case 2: // "href"
             href = v;
-            String dbgMsg = " Thumbnail link href: " + href;
             // An enclosure whose type mentions image fills both the media link and the thumbnail.
             if (attrType != null && attrType.indexOf("image") != -1 && attrName != null && attrName.equals("enclosure")) {
-                dbgMsg = "Media: " + href;
                 entry.set("media_link", href);
                 entry.set("thumb", href);
             }
@@ -42,7 +40,6 @@ final class LinkAttributeHandler extends com.a.a.a.a {
             // type stops here.
             if (attrType != null && !attrType.equals("text/html")) 
                 break;
-            dbgMsg = "href time rel: " + attrName + " Value is: " + v;
             // A null rel, self or alternate becomes the entry's link; any other rel is ignored.
             if (attrName == null || 
                     attrName.equals("self") || attrName.equals("alternate")) 

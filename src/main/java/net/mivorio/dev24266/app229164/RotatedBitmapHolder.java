@@ -29,7 +29,7 @@ public final class RotatedBitmapHolder
         int w2 = this.width / 2;
         int h2 = this.height / 2;
         mat.preTranslate(-w2, -h2);
-        mat.postRotate((float) this.rotation);
+        mat.postRotate(this.rotation);
         mat.postTranslate(w2, w2);
         RectF r = new RectF(0.0F, 0.0F, this.width, this.height);
         mat.mapRect(r);

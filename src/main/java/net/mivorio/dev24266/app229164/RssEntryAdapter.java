@@ -58,7 +58,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 	 * Shared by all adapters and keyed by the entry's content URI string. Soft references let the
 	 * system reclaim bitmaps under memory pressure.
 	 */
-	protected static final ConcurrentHashMap bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(
+	protected static final ConcurrentHashMap<String, SoftReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(
 			15);
 	static Html.ImageGetter imageGetter = new DrawablePlaceholderGetter();
 
@@ -153,7 +153,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 			holder.entryId = cursor.getInt(idColumn);
 
 			if (showThumbnails && holder.thumbnail != null) {
-				final ImageView image = (ImageView) holder.thumbnail;
+				final ImageView image = holder.thumbnail;
 				if (image != null && cursor != null) {
 					// The tag holds the load task for this view. It is cleared first so a recycled
 					// row does not keep its previous entry's task.
@@ -165,7 +165,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 								cursor.getInt(idColumn));
 						if (itemUri != null) {
 							url = itemUri.toString();
-							SoftReference<Bitmap> reference = (SoftReference<Bitmap>) bitmapCache
+							SoftReference<Bitmap> reference = bitmapCache
 									.get(url);
 							Bitmap bitmap = null;
 							if (reference != null) {

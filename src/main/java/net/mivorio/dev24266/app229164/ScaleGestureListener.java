@@ -13,8 +13,6 @@ final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestu
     public final boolean onScale(ScaleGestureDetector detector)
     {
         final ScaleCallback listener = this.owner.scaleListener;
-        detector.getCurrentSpan();
-        detector.getPreviousSpan();
         // For ScaleGestureDetector, true consumes the change so the next factor is measured from
         // here; false lets it accumulate.
         return listener.onScale( detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY() );

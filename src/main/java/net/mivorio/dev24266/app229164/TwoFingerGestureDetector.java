@@ -14,7 +14,6 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
 
     public TwoFingerGestureDetector(Context context)
     {
-        new RotationCallbackAdapter();
         this.detector = new RotationDetector(context, new TwoFingerGestureListener(this));
     }
 
@@ -89,7 +88,6 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                 }
                 else
                 {
-                    final RotationCallback listener = detector.callback;
                     // Both points are clear, so the gesture starts at once and tracking stays off.
                     detector.inProgress = true;
                 }
@@ -128,7 +126,6 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                     {
                         // Both points are now clear: tracking ends and the gesture begins.
                         detector.tracking = false;
-                        final RotationCallback listener = detector.callback;
                         detector.inProgress = true;
                     }
                 }
@@ -170,10 +167,6 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                if (!detector.tracking)
-                {
-                    final RotationCallback listener = detector.callback;
-                }
                 // A cancel always ends the gesture and clears the detector.
                 detector.reset();
                 break;
@@ -190,11 +183,6 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                 }
                 detector.focusX = event.getX( rawIdx );
                 detector.focusY = event.getY( rawIdx );
-
-                if (!detector.tracking)
-                {
-                    final RotationCallback listener = detector.callback;
-                }
 
                 detector.reset();
                 break;

@@ -15,9 +15,6 @@ final class TwoFingerGestureListener extends RotationCallbackAdapter
     {
         final ScaleCallback listener = this.owner.scaleListener;
         // -1 marks the scale factor as not yet computed; once set, later calls reuse it.
-        detector.computeSpan();
-        detector.updateSpan();
-        // The scale factor is computed once and reused afterwards
         if (detector.scaleFactor == -1.0F)
         {
             detector.scaleFactor = detector.computeSpan() / detector.updateSpan();
