@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 
 	private Intent intent;
 
-	private ListsCallback recordHandler = new DefaultHistoryHandler(this, (byte) 0);
+	private ListsCallback recordHandler = new DefaultHistoryHandler(this);
 
 	private OnChooseActivityListener listener;
 
@@ -92,7 +92,7 @@ import java.util.concurrent.Executors;
 					dataModel.needsRead = false;
 					dataModel.readHistoryCalled = true;
 					if (!TextUtils.isEmpty(dataModel.historyFileName)) {
-						sExecutor.execute(new ReadHistoryTask(dataModel, (byte) 0));
+						sExecutor.execute(new ReadHistoryTask(dataModel));
 					}
 				}
 			}
@@ -123,7 +123,7 @@ import java.util.concurrent.Executors;
 						historyChanged = false;
 						needsRead = true;
 						if (!TextUtils.isEmpty(historyFileName)) {
-							sExecutor.execute(new PersistHistoryTask(this, (byte) 0));
+							sExecutor.execute(new PersistHistoryTask(this));
 						}
 					}
 				}

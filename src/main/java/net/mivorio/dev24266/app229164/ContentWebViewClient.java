@@ -19,12 +19,8 @@ final class ContentWebViewClient extends WebViewClient {
 	 * 
 	 * @param rssContentFragment
 	 */
-	private ContentWebViewClient(final RSSContentFragment rssContentFragment) {
+	ContentWebViewClient(final RSSContentFragment rssContentFragment) {
 		this.fragment = rssContentFragment;
-	}
-
-	ContentWebViewClient(final RSSContentFragment rssContentFragment, byte marker) {
-		this(rssContentFragment);
 	}
 		
 	/** Will open any otherwise unhandled links in the user's preferred browser.

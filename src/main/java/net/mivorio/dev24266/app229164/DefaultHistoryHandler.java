@@ -17,7 +17,7 @@ final class DefaultHistoryHandler implements ListsCallback {
 
 	final ActivityChooserModel model;
 
-	DefaultHistoryHandler(ActivityChooserModel model, byte marker) {
+	DefaultHistoryHandler(ActivityChooserModel model) {
 		this.model = model;
 	}
 

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer;
 final class PersistHistoryTask implements Runnable {
 	final ActivityChooserModel model;
 
-	PersistHistoryTask(ActivityChooserModel model, byte marker) {
+	PersistHistoryTask(ActivityChooserModel model) {
 		this.model = model;
 	}
 

@@ -40,7 +40,7 @@ public final class RSSContentFragment extends Fragment {
 		((TextView) view.findViewById(R.id.entry_date)).setText(args.getString("date"));
 		loadingPanel = (SlidingPanel) view.findViewById(R.id.loading);
 		final WebView webView = (WebView) view.findViewById(R.id.content);
-		webView.setWebViewClient(new ContentWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new ContentWebViewClient(this));
 		if (args.getSerializable(MainActivity.ITEM_ACTION) == ItemAction.OPEN_LINK_IN_APP) {
 			webView.loadUrl(args.getString("link"));
 		} else {

@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 final class ReadHistoryTask implements Runnable {
 	final ActivityChooserModel model;
 
-	ReadHistoryTask(ActivityChooserModel model, byte marker) {
+	ReadHistoryTask(ActivityChooserModel model) {
 		this.model = model;
 	}
 

@@ -108,7 +108,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 	 *            the layout id for default list rows
 	 */
 	public RssEntryAdapter(final Context context, final Cursor c, final ListView listView,
-			final int layoutResId, byte a) {
+			final int layoutResId, byte thumbnails) {
 		super(context, c, true);
 		this.context = context;
 		inflater = LayoutInflater.from(context);

@@ -22,7 +22,7 @@ public final class ShareActionProvider extends ActionProvider {
 		super(context);
 		this.context = context;
 		ActivityChooserModel.getInstance(context, historyFileName)
-				.setOnChooseActivityListener(new ShareProviderCheck(this, (byte) 0));
+				.setOnChooseActivityListener(new ShareProviderCheck(this));
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public final class ShareActionProvider extends ActionProvider {
 		for (int i = 0; i < model.size(); i++) {
 			final ResolveInfo activity = model.getActivity(i);
 			subMenu.add(0, i, i, activity.loadLabel(packageManager)).setIcon(activity.loadIcon(packageManager))
-					.setOnMenuItemClickListener(new ShareMenuItemClickListener(this, (byte) 0));
+					.setOnMenuItemClickListener(new ShareMenuItemClickListener(this));
 		}
 	}
 

@@ -7,12 +7,8 @@ import com.actionbarsherlock.view.MenuItem;
 final class ShareMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
     final ShareActionProvider provider;
 
-	private ShareMenuItemClickListener(ShareActionProvider owner) {
+	ShareMenuItemClickListener(ShareActionProvider owner) {
 		this.provider = owner;
-	}
-
-	ShareMenuItemClickListener(ShareActionProvider owner, byte ignored) {
-		this(owner);
 	}
 
 	@Override

@@ -4,15 +4,8 @@ final class ShareProviderCheck implements OnChooseActivityListener {
 	
     final ShareActionProvider provider;
     
-    private ShareProviderCheck(ShareActionProvider owner) {
+    ShareProviderCheck(ShareActionProvider owner) {
         this.provider = owner;
-    }
-
-    /**
-     * The byte argument is unused; it only tells this constructor apart from the private one.
-     */
-    ShareProviderCheck(ShareActionProvider provider, byte ignored) {
-        this(provider);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class SlidingPanel extends FrameLayout {
 			super(superState);
 		}
 
-		SavedState(Parcel in, byte marker) {
+		SavedState(Parcel in) {
 			super(in);
 			shown = in.readInt() != 0;
 		}

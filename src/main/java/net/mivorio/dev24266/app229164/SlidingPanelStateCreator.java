@@ -10,7 +10,7 @@ final class SlidingPanelStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Each parcel becomes a SlidingPanel.SavedState; newArray keeps the same element type.
-        return new SlidingPanel.SavedState(parcel, (byte) 0);
+        return new SlidingPanel.SavedState(parcel);
     }
 
     @Override

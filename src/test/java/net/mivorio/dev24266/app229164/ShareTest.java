@@ -71,7 +71,7 @@ public class ShareTest {
 		model.historyRecords.clear();
 		model.setIntent(new Intent(share));
 		assertEquals("Mail", model.getActivity(0).nonLocalizedLabel);
-		new ReadHistoryTask(model, (byte) 0).run();
+		new ReadHistoryTask(model).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Chat", model.getActivity(0).nonLocalizedLabel);
 	}
@@ -84,7 +84,7 @@ public class ShareTest {
 		}
 		final ComponentName a = new ComponentName("app.A", "app.A.Share");
 		final ComponentName b = new ComponentName("app.B", "app.B.Share");
-		final DefaultHistoryHandler handler = new DefaultHistoryHandler(null, (byte) 0);
+		final DefaultHistoryHandler handler = new DefaultHistoryHandler(null);
 		handler.onUpdate(entries, Arrays.asList(new HistoricalRecord(a, 1, 1f), new HistoricalRecord(b, 2, 1f)));
 		assertEquals("B A C", entries.get(0).resolveInfo.nonLocalizedLabel + " " + entries.get(1).resolveInfo.nonLocalizedLabel
 				+ " " + entries.get(2).resolveInfo.nonLocalizedLabel);
