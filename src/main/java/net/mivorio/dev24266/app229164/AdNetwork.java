@@ -34,7 +34,7 @@ public abstract class AdNetwork {
 	/**
 	 * Returns false only for a missing activity or container, or when inflate yields no view.
 	 */
-	public boolean show(Activity activity, ViewGroup container, ActivityResultHolder fc) {
+	public boolean show(Activity activity, ViewGroup container, SlideDirection direction) {
 		if ((activity == null) || (container == null)) return false;
 	
 		final View panel = inflate(activity.getLayoutInflater());
@@ -42,8 +42,8 @@ public abstract class AdNetwork {
 		// The panel is added before any animation, so it still shows when animations are
 		// unsupported.
 		container.addView(panel);
-		// A null fc throws NullPointerException here, after the panel is already added.
-		switch (fc) {
+		// A null direction throws NullPointerException here, after the panel is already added.
+		switch (direction) {
 		case UP:
 			if (AnimationSupport.isSupported(activity)) {
 				Handler handler = new Handler();

@@ -39,7 +39,7 @@ public final class AdNetworkManager implements AdNetworkListener {
 
     private static int mobPartnerPercentage, mobPartnerCutOff;
 
-    private static NoOpLoadingLayout mobPartnerNetwork;
+    private static MobPartnerNetwork mobPartnerNetwork;
 
     private static NullAdNetwork staticNetwork;
 

@@ -44,7 +44,7 @@ public final class MainActivity extends SherlockFragmentActivity {
 		final ViewGroup adBar = (ViewGroup) findViewById(R.id.ad_bar);
 		final AdNetworkManager manager = new AdNetworkManager();
 		final AdNetwork network = manager.pickAd();
-		if (network == null || !network.show(this, adBar, ActivityResultHolder.UP)) {
+		if (network == null || !network.show(this, adBar, SlideDirection.UP)) {
 			manager.showFallbackAd(adBar);
 		}
 	}

@@ -31,13 +31,13 @@ public final class NullAdNetwork extends AdNetwork
     }
 
     @Override
-    public final boolean show(Activity activity, ViewGroup activeAd, ActivityResultHolder resumedActivity)
+    public final boolean show(Activity activity, ViewGroup container, SlideDirection direction)
     {
         return false;
     }
 
     @Override
-    public final View inflate(LayoutInflater startPlay)
+    public final View inflate(LayoutInflater inflater)
     {
         return null;
     }

@@ -63,9 +63,9 @@ public class AdsTest {
 	@Test
 	public void showRefusesWithoutAnActivityOrAContainer() {
 		final FrameLayout bar = new FrameLayout(RuntimeEnvironment.getApplication());
-		assertFalse(new AdMobNetwork().show(null, bar, ActivityResultHolder.UP));
+		assertFalse(new AdMobNetwork().show(null, bar, SlideDirection.UP));
 		assertFalse(new AdMobNetwork().show(Robolectric.buildActivity(MainActivity.class).get(), null,
-				ActivityResultHolder.UP));
+				SlideDirection.UP));
 		assertEquals(0, bar.getChildCount());
 	}
 }

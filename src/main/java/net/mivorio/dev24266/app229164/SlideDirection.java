@@ -1,6 +1,6 @@
 package net.mivorio.dev24266.app229164;
 
 /** The direction an ad panel slides away in. */
-public enum ActivityResultHolder {
+public enum SlideDirection {
 	UP, DOWN;
 }

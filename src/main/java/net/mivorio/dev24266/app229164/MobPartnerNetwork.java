@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Panel that never appears: every hook reports failure or returns nothing, so show() returns false
  * without inflating any view.
  */
-public final class NoOpLoadingLayout extends AdNetwork {
+public final class MobPartnerNetwork extends AdNetwork {
 	
 	@Override
 	protected final boolean canShow() {
@@ -32,7 +32,7 @@ public final class NoOpLoadingLayout extends AdNetwork {
 	}
 
 	@Override
-	public final boolean show(Activity activity, ViewGroup parent, ActivityResultHolder results) {
+	public final boolean show(Activity activity, ViewGroup container, SlideDirection direction) {
 		return false;
 	}
 
