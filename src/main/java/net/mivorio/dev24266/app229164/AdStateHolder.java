@@ -21,7 +21,7 @@ public final class AdStateHolder
 
     private static DefaultSettings      defaultConfig = null;
 
-    private static RssFragmentStub       adsHelper       = null;
+    private static RssFragment       adsHelper       = null;
 
     private static AdsCallback     adsCallback     = null;
 

@@ -25,7 +25,7 @@ public final class MainActivity extends SherlockFragmentActivity {
 			public Fragment getItem(int position) {
 				switch (position) {
 				case 0:
-					return page(new RssFragmentStub(), R.string.rss_feed_url, 1, ItemAction.SHOW_RSS_CONTENT);
+					return page(new RssFragment(), R.string.rss_feed_url, 1, ItemAction.SHOW_RSS_CONTENT);
 				case 1:
 					return page(new Youtube37409(), R.string.youtube37409_feed_url, 2, ItemAction.OPEN_LINK_IN_BROWSER);
 				case 2:

@@ -196,7 +196,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 								} else {
 									// Blanks the recycled image while the new thumbnail loads.
 									image.setImageBitmap(null);
-									ImageLoadTask2 task = new ImageLoadTask2(
+									ThumbnailLoadTask task = new ThumbnailLoadTask(
 											this, image);
 									image.setTag(task);
 									task.execute(itemUri);

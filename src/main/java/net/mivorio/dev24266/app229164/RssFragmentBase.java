@@ -101,7 +101,7 @@ public abstract class RssFragmentBase extends Fragment implements AdapterView.On
 	/** An entry's image, its media link else its thumbnail, opens in the image viewer. */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		final String url = ImageLoadTask2.imageUrl((Cursor) parent.getItemAtPosition(position), true);
+		final String url = ThumbnailLoadTask.imageUrl((Cursor) parent.getItemAtPosition(position), true);
 		if (url == null || url.equals("")) {
 			return false;
 		}

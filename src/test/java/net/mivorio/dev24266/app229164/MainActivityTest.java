@@ -18,7 +18,7 @@ public class MainActivityTest {
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		assertEquals(4, pager.getAdapter().getCount());
-		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") instanceof RssFragmentStub);
+		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0") instanceof RssFragment);
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ad_bar)).getChildCount());
 	}
 }

@@ -3,5 +3,5 @@ package net.mivorio.dev24266.app229164;
 /**
  * Concrete RssFragmentBase that adds no behavior of its own.
  */
-public final class RssFragmentStub extends RssFragmentBase {
+public final class RssFragment extends RssFragmentBase {
 }

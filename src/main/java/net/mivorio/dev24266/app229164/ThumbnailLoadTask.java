@@ -15,11 +15,11 @@ import java.net.URL;
  * Loads an entry's thumbnail into the adapter's cache, and into the row's image while the row
  * still waits for this task.
  */
-final class ImageLoadTask2 extends AsyncTask<Uri, Void, Bitmap> {
+final class ThumbnailLoadTask extends AsyncTask<Uri, Void, Bitmap> {
 	private final RssEntryAdapter adapter;
 	private final ImageView imageView;
 
-	ImageLoadTask2(RssEntryAdapter adapter, ImageView imageView) {
+	ThumbnailLoadTask(RssEntryAdapter adapter, ImageView imageView) {
 		this.adapter = adapter;
 		this.imageView = imageView;
 	}
