@@ -5,16 +5,16 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 /**
- * Drives RotationDetector by hand: waits for a second pointer, tracks while a point lies within
+ * Drives PinchDetector by hand: waits for a second pointer, tracks while a point lies within
  * the edge margin, and starts the gesture once both are clear.
  */
 final class TwoFingerGestureDetector extends GestureDetectorBase
 {
-    private RotationDetector detector;
+    private PinchDetector detector;
 
     public TwoFingerGestureDetector(Context context)
     {
-        this.detector = new RotationDetector(context, new TwoFingerGestureListener(this));
+        this.detector = new PinchDetector(context, new TwoFingerGestureListener(this));
     }
 
     @Override
@@ -26,7 +26,7 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
     @Override
     public final boolean onTouchEvent(final MotionEvent event)
     {
-        final RotationDetector detector = this.detector;
+        final PinchDetector detector = this.detector;
         // Default pointer index used when the remaining pointer is chosen for focus.
         final int index = 0;
 
@@ -60,8 +60,8 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                 final float maxY = detector.maxY;
                 final float x0 = event.getRawX();
                 final float y0 = event.getRawY();
-                final float x1 = RotationDetector.averageX(event);
-                final float y1 = RotationDetector.averageY(event);
+                final float x1 = PinchDetector.secondRawX(event);
+                final float y1 = PinchDetector.secondRawY(event);
                 // A point counts as out when it lies within margin of any screen edge, in raw
                 // screen coordinates.
                 final boolean p0_offscreen = x0 < margin || y0 < margin || x0 > maxX || y0 > maxY;
@@ -103,8 +103,8 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                     final float maxY = detector.maxY;
                     final float x0 = event.getRawX();
                     final float y0 = event.getRawY();
-                    final float x1 = RotationDetector.averageX(event);
-                    final float y1 = RotationDetector.averageY(event);
+                    final float x1 = PinchDetector.secondRawX(event);
+                    final float y1 = PinchDetector.secondRawY(event);
                     final boolean p0_offscreen = x0 < margin || y0 < margin || x0 > maxX || y0 > maxY;
                     final boolean p1_offscreen = x1 < margin || y1 < margin || x1 > maxX || y1 > maxY;
                     if (p0_offscreen && p1_offscreen)
@@ -159,7 +159,7 @@ final class TwoFingerGestureDetector extends GestureDetectorBase
                 {
                     // lastEvent is replaced only when the callback accepts, so it always holds the
                     // last accepted event; the old copy is recycled first.
-                    if (detector.callback.onRotate(detector))
+                    if (detector.callback.onPinch(detector))
                     {
                         detector.lastEvent.recycle();
                         detector.lastEvent = MotionEvent.obtain(event);

@@ -1,6 +1,6 @@
 package net.mivorio.dev24266.app229164;
 
-final class TwoFingerGestureListener extends RotationCallbackAdapter
+final class TwoFingerGestureListener extends PinchCallbackAdapter
 {
 
     final TwoFingerGestureDetector owner;
@@ -11,15 +11,15 @@ final class TwoFingerGestureListener extends RotationCallbackAdapter
     }
 
     @Override
-    public final boolean onRotate(RotationDetector detector)
+    public final boolean onPinch(PinchDetector detector)
     {
         final ScaleCallback listener = this.owner.scaleListener;
         // -1 marks the scale factor as not yet computed; once set, later calls reuse it.
         if (detector.scaleFactor == -1.0F)
         {
-            detector.scaleFactor = detector.computeSpan() / detector.updateSpan();
+            detector.scaleFactor = detector.getCurrentSpan() / detector.getPreviousSpan();
         }
-        // scaleListener must be non-null here; its result becomes the return value of onRotate.
+        // scaleListener must be non-null here; its result becomes the return value of onPinch.
         return listener.onScale( detector.scaleFactor, detector.focusX, detector.focusY);
     }
 }

@@ -1,6 +1,6 @@
 package net.mivorio.dev24266.app229164;
 
-public interface RotationCallback {
+public interface PinchCallback {
 	/** True takes the change, so the next one is measured from this event. */
-	boolean onRotate(RotationDetector detector);
+	boolean onPinch(PinchDetector detector);
 }

@@ -8,9 +8,9 @@ import android.view.ViewConfiguration;
  * The state of a two-finger gesture that TwoFingerGestureDetector drives: the spans between the
  * fingers now and at the last taken event, and the focus between them.
  */
-final class RotationDetector {
+final class PinchDetector {
 	final Context context;
-	final RotationCallback callback;
+	final PinchCallback callback;
 	/** Within this distance of a screen edge, a finger counts as off the screen. */
 	final float margin;
 	float maxX;
@@ -27,19 +27,19 @@ final class RotationDetector {
 	/** -1 until computed for the current event. */
 	float scaleFactor = -1f;
 
-	RotationDetector(Context context, RotationCallback callback) {
+	PinchDetector(Context context, PinchCallback callback) {
 		this.context = context;
 		this.callback = callback;
 		this.margin = ViewConfiguration.get(context).getScaledEdgeSlop();
 	}
 
 	/** The second pointer's raw screen x; -1 with one pointer. */
-	static float averageX(MotionEvent event) {
+	static float secondRawX(MotionEvent event) {
 		return event.getPointerCount() > 1 ? event.getX(1) + event.getRawX() - event.getX() : -1f;
 	}
 
 	/** The second pointer's raw screen y; -1 with one pointer. */
-	static float averageY(MotionEvent event) {
+	static float secondRawY(MotionEvent event) {
 		return event.getPointerCount() > 1 ? event.getY(1) + event.getRawY() - event.getY() : -1f;
 	}
 
@@ -64,12 +64,12 @@ final class RotationDetector {
 	}
 
 	/** The current span. */
-	float computeSpan() {
+	float getCurrentSpan() {
 		return currentSpan;
 	}
 
 	/** The span at the last taken event. */
-	float updateSpan() {
+	float getPreviousSpan() {
 		return previousSpan;
 	}
 
