@@ -4,13 +4,13 @@ final class LinkAttributeHandler extends com.a.a.a.a {
     final FeedParser owner;
 
     private String attrType;
-    private String attrName;
+    private String attrRel;
     private String href;
     
     LinkAttributeHandler(FeedParser owner, com.a.a.a.c parent, String element, String... attributes) {
         super(parent, element, attributes);
         this.attrType = "";
-        this.attrName = "";
+        this.attrRel = "";
         this.href = "";
         this.owner = owner;
     }
@@ -27,12 +27,12 @@ final class LinkAttributeHandler extends com.a.a.a.a {
             attrType = v;
             break;
         case 1: // "rel"
-            attrName = v;
+            attrRel = v;
             break;
         case 2: // "href"
             href = v;
             // An enclosure whose type mentions image fills both the media link and the thumbnail.
-            if (attrType != null && attrType.indexOf("image") != -1 && attrName != null && attrName.equals("enclosure")) {
+            if (attrType != null && attrType.indexOf("image") != -1 && attrRel != null && attrRel.equals("enclosure")) {
                 entry.set("media_link", href);
                 entry.set("thumb", href);
             }
@@ -41,8 +41,8 @@ final class LinkAttributeHandler extends com.a.a.a.a {
             if (attrType != null && !attrType.equals("text/html")) 
                 break;
             // A null rel, self or alternate becomes the entry's link; any other rel is ignored.
-            if (attrName == null || 
-                    attrName.equals("self") || attrName.equals("alternate")) 
+            if (attrRel == null || 
+                    attrRel.equals("self") || attrRel.equals("alternate")) 
                 entry.set("link", v);
             break;
         }

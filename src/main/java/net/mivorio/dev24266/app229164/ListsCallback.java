@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface ListsCallback {
 
-	void onUpdate(List list, List list2);
+	void onUpdate(List activities, List historicalRecords);
 }
