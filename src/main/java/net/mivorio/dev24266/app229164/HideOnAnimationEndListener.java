@@ -14,7 +14,7 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
     
     public HideOnAnimationEndListener(View view) {
         this.viewRef = new WeakReference<View>(view);
-        // GONE, so the view also leaves layout.
+        // Hidden as GONE, so the view also leaves layout.
         this.hiddenVisibility = View.GONE;
     }
 
